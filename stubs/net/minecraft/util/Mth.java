@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Mth.
+package net.minecraft.util;
+
+public final class Mth {
+	public static int clamp(int value, int min, int max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float clamp(float value, float min, float max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float wrapDegrees(float degrees) {
+		return (float) Math.IEEEremainder(degrees, 360);
+	}
+}

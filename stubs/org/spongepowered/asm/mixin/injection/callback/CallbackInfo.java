@@ -1,0 +1,10 @@
+// Stand-in for Mixin's CallbackInfo.
+package org.spongepowered.asm.mixin.injection.callback;
+
+public class CallbackInfo {
+	protected boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+}
