@@ -11,7 +11,7 @@ public final class CommandDispatcher<S> {
 	public int execute(String input, S source) {
 		CommandContext<S> context = new CommandContext<>(source);
 		ArgumentBuilder<S> node = root;
-		for (String word : input.trim().split(" +")) {
+		for (String word : input.split(" +")) {
 			node = node.child(word, context);
 		}
 		return node.command.applyAsInt(context);

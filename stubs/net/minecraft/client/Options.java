@@ -24,7 +24,7 @@ public final class Options {
 	private final OptionInstance<Double> musicVolume = new OptionInstance<>("Music volume", 1.0);
 
 	public float getSoundSourceVolume(SoundSource source) {
-		return getSoundSourceOptionInstance(source).get().floatValue();
+		return musicVolume.get().floatValue();
 	}
 
 	public OptionInstance<Double> getSoundSourceOptionInstance(SoundSource source) {

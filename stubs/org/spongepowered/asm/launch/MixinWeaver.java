@@ -49,6 +49,7 @@ public final class MixinWeaver implements Opcodes {
 			}
 		}
 		target.methods.addAll(mapped.methods);
+		target.fields.addAll(mapped.fields);
 		ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES);
 		target.accept(writer);
 		Files.write(targetFile, writer.toByteArray());
