@@ -19,7 +19,6 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
@@ -373,9 +372,8 @@ public final class AfkCinematicsClient implements ClientModInitializer {
 				alphaProgress = Mth.clamp((CREDITS_TOTAL_TICKS - elapsed) / (float) CREDITS_FADE_TICKS, 0.0f, 1.0f);
 			}
 			int alpha = Mth.clamp(Math.round(alphaProgress * 255), 0, 255);
-			Font textRenderer = client.font;
 			int textColor = (alpha << 24) | 0xFFFFFF;
-			drawContext.text(textRenderer, CREDITS_TEXT, 8, 8, textColor, true);
+			drawContext.text(client.font, CREDITS_TEXT, 8, 8, textColor, true);
 		}
 	}
 
